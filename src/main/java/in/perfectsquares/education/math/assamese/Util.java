@@ -1,0 +1,132 @@
+package in.perfectsquares.education.math.assamese;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+public class Util {
+
+    /**
+     * Digit glyphs indexed by value. numtoString only reads indexes 0 to 9.
+     */
+    public static String[] numbers = {"০", "১", "২", "৩", "৪", "৫", "৬", "৭", "৮", "৯", "১০"};
+    public static String[] correctPrompts = {"Good Job!", "Excellent!", "Correct!"};
+    public static String[] wrongPrompts = {"Wrong", "Try again"};
+
+    private static InterstitialAd mInterstitialAd;
+    private static int adCounter = 0;
+    /**
+     * An interstitial becomes due on the ninth showInterstitial call after a reset.
+     */
+    private static int mINTERSTITAL_COUNTER = 8;
+
+    /**
+     * Builds the number digit by digit. Non-negative values get a leading space in place of a
+     * sign, and negatives get "-". Zero yields " " + numbers[0], and -42 yields "-" + numbers[4] +
+     * numbers[2].
+     */
+    public static String numtoString(String[] numbers, int input) {
+        int no;
+        String output = "";
+        String sign = " ";
+        if (input < 0){
+            input = -input;
+            sign = "-";
+        }
+        else if(input == 0)
+            output = numbers[0];
+
+        while (input > 0) {
+            no = input % 10;
+            output = numbers[no] + output;
+            input = input / 10;
+        }
+        return sign+output;
+    }
+
+    /**
+     * Formats to at most one decimal, rounding toward positive infinity: 2.333 becomes "2.4",
+     * -2.31 becomes "-2.3", and 6.0 becomes "6". Each digit is then mapped through numbers, with
+     * no leading space added.
+     */
+    public static String floatToString(String[] numbers, float input) {
+        DecimalFormat df = new DecimalFormat("#.#");
+        df.setRoundingMode(RoundingMode.CEILING);
+        String str = String.valueOf(df.format(input));
+        String output = "";
+        System.out.println(str);
+
+        String[] str1 = str.split("");
+
+        if(str1.length > 1)
+            System.out.println(str1[0]);
+
+        for(String s: str1){
+            switch(s){
+                case ("."):
+                    output += ".";
+                    break;
+                // Skips any empty piece that split("") produces.
+                case (""):
+                    break;
+                case ("-"):
+                    output += "-";
+                    break;
+                default:
+                    int no = Integer.parseInt(s);
+                    if(no < numbers.length)
+                        output+=numbers[no];
+                    break;
+
+            }
+        }
+        return output;
+    }
+
+    public static void showInterstitial() {
+
+        adCounter++;
+        // The counter resets only when an ad is actually shown. Past the threshold, every call
+        // therefore tries to show an ad or reload one. initializeInterstitial must have run first.
+        if(adCounter > mINTERSTITAL_COUNTER) {
+            if (mInterstitialAd.isLoaded()) {
+                showFullScreenAd();
+            } else {
+                Util.requestNewInterstitial();
+            }
+        }
+    }
+
+
+    public static void initializeInterstitial(Context c, String id){
+        mInterstitialAd = new InterstitialAd(c);
+        mInterstitialAd.setAdUnitId(id);
+
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Loads the next ad as soon as one closes, so one can be ready when the counter
+                // next passes the threshold.
+                requestNewInterstitial();
+            }
+        });
+    }
+
+    public static void showFullScreenAd(){
+        if(mInterstitialAd.isLoaded()){
+            adCounter = 0;
+            mInterstitialAd.show();
+        }else{
+            Util.requestNewInterstitial();
+        }
+    }
+    public static void requestNewInterstitial(){
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
+    }
+}
