@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -50,14 +51,15 @@ public class Util {
     }
 
     /**
-     * Formats to at most one decimal, rounding toward positive infinity: 2.333 becomes "2.4",
+     * Formats the float's decimal form (Float.toString, so 6 / 5 is 1.2 and not the binary value
+     * just above it) to at most one decimal, rounding toward positive infinity: 2.333 becomes "2.4",
      * -2.31 becomes "-2.3", and 6.0 becomes "6". Each digit is then mapped through numbers, with
      * no leading space added.
      */
     public static String floatToString(String[] numbers, float input) {
         DecimalFormat df = new DecimalFormat("#.#");
         df.setRoundingMode(RoundingMode.CEILING);
-        String str = String.valueOf(df.format(input));
+        String str = String.valueOf(df.format(new BigDecimal(Float.toString(input))));
         String output = "";
         System.out.println(str);
 
