@@ -39,12 +39,11 @@ public class MenuSelectionTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static AlertDialog answerRatePrompt(int button) {
+    private static void answerRatePrompt(int button) {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
         prompt.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return prompt;
     }
 
     @org.junit.Test

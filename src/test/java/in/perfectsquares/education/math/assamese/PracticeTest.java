@@ -40,13 +40,14 @@ public class PracticeTest {
 
     /** Reads an operand written in Assamese digits. */
     private static int value(Activity screen, int id) {
+        String text = text(screen, id);
         int value = 0;
-        for (char c : text(screen, id).toCharArray()) {
+        for (char c : text.toCharArray()) {
             if (c >= '০' && c <= '৯') {
                 value = value * 10 + (c - '০');
             }
         }
-        return text(screen, id).contains("-") ? -value : value;
+        return text.contains("-") ? -value : value;
     }
 
     private static String assamese(String ascii) {
