@@ -37,6 +37,8 @@ public class Addition extends Activity {
 	
 	Handler handler = new Handler();
 	Runnable nextQuestion;
+	// Set by the first tap on an answer, so more taps before the next question count for nothing.
+	boolean answered;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,8 @@ public class Addition extends Activity {
 
 	    option1.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option1.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -83,6 +87,8 @@ public class Addition extends Activity {
 	    
 	    option2.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option2.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -95,6 +101,8 @@ public class Addition extends Activity {
 	    
 	    option3.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option3.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -107,6 +115,8 @@ public class Addition extends Activity {
 	    
 	    option4.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option4.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -121,6 +131,7 @@ public class Addition extends Activity {
     }
     
 	private void showPracticeQuestion() {
+		answered = false;
 		promptText.setText("");
 		
 		// Each operand is 1 to 99, so the correct sum is 2 to 198.

@@ -33,6 +33,8 @@ public class Division extends Activity {
 	
 	Handler handler = new Handler();
 	Runnable nextQuestion;
+	// Set by the first tap on an answer, so more taps before the next question count for nothing.
+	boolean answered;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,8 @@ public class Division extends Activity {
 
 	    option1.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option1.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -79,6 +83,8 @@ public class Division extends Activity {
 	    
 	    option2.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option2.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -91,6 +97,8 @@ public class Division extends Activity {
 	    
 	    option3.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option3.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -103,6 +111,8 @@ public class Division extends Activity {
 	    
 	    option4.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
+	    		if (answered) return;
+	    		answered = true;
 	    		if (option4.getText().equals(correctAnswer)) {
 	    			promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
 	    			score++;
@@ -117,6 +127,7 @@ public class Division extends Activity {
     }
     
 	private void showPracticeQuestion() {
+		answered = false;
 		promptText.setText("");
 		promptText.setText("");
 

@@ -35,6 +35,8 @@ public class Subtraction extends Activity {
     static String correctAnswer;
     Handler handler = new Handler();
     Runnable nextQuestion;
+    // Set by the first tap on an answer, so more taps before the next question count for nothing.
+    boolean answered;
 
 
     @Override
@@ -69,6 +71,8 @@ public class Subtraction extends Activity {
         option1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 // A choice matches only because the option text and correctAnswer both come from
                 // numtoString with the same formatting, including the leading space on
                 // non-negative values.
@@ -88,6 +92,8 @@ public class Subtraction extends Activity {
         option2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option2.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -102,6 +108,8 @@ public class Subtraction extends Activity {
         option3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option3.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -117,6 +125,8 @@ public class Subtraction extends Activity {
         option4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option4.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -134,6 +144,7 @@ public class Subtraction extends Activity {
 
 
     private void showPracticeQuestion() {
+        answered = false;
         promptText.setText("");
         // Both operands are 1 to 99, so the difference runs from -98 to 98 and can be negative.
         // numtoString renders the minus sign.

@@ -27,6 +27,8 @@ public class Test extends Activity {
     int score = 0;
     int totalQuestions = 0;
     Runnable nextQuestion;
+    // Set by the first tap on an answer, so more taps before the next question count for nothing.
+    boolean answered;
     String correctAnswer;
     Handler handler = new Handler();
 
@@ -55,6 +57,8 @@ public class Test extends Activity {
         option1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option1.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -69,6 +73,8 @@ public class Test extends Activity {
         option2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option2.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -83,6 +89,8 @@ public class Test extends Activity {
         option3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option3.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -98,6 +106,8 @@ public class Test extends Activity {
         option4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
+                answered = true;
                 CharSequence userAnswer = option4.getText();
                 if (userAnswer.equals(correctAnswer)) {
                     promptText.setText(Util.correctPrompts[random.nextInt(Util.correctPrompts.length)]);
@@ -127,6 +137,7 @@ public class Test extends Activity {
     }
 
     private void showTestQuestion() {
+        answered = false;
         promptText.setText("");
         // Written before the increment, so the total counts only answered questions.
         scoreText.setText(score + " / " + totalQuestions);

@@ -9,6 +9,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Util {
 
@@ -53,11 +55,11 @@ public class Util {
     /**
      * Formats the float's decimal form (Float.toString, so 6 / 5 is 1.2 and not the binary value
      * just above it) to at most one decimal, rounding toward positive infinity: 2.333 becomes "2.4",
-     * -2.31 becomes "-2.3", and 6.0 becomes "6". Each digit is then mapped through numbers, with
-     * no leading space added.
+     * -2.31 becomes "-2.3", and 6.0 becomes "6", with a point in any locale. Each digit is then
+     * mapped through numbers, with no leading space added.
      */
     public static String floatToString(String[] numbers, float input) {
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.CEILING);
         String str = String.valueOf(df.format(new BigDecimal(Float.toString(input))));
         String output = "";

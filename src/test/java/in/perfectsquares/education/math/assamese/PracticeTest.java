@@ -70,7 +70,8 @@ public class PracticeTest {
 
     /**
      * Checks that the four answers differ and exactly one is the expected one, taps it or a wrong
-     * one, and returns the prompt shown; a second later the next question is up.
+     * one, then the right one again before the next question, which counts for nothing. Returns
+     * the prompt shown; a second later the next question is up.
      */
     private static String answer(Activity screen, String expected, boolean right) {
         Set<String> answers = new HashSet<>();
@@ -88,6 +89,7 @@ public class PracticeTest {
         assertEquals(4, answers.size());
         assertTrue("no answer " + expected + " in " + answers, correct != null);
         (right ? correct : wrong).performClick();
+        correct.performClick();
         String prompt = text(screen, R.id.correctText);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return prompt;

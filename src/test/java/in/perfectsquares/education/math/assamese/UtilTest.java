@@ -2,6 +2,8 @@ package in.perfectsquares.education.math.assamese;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 public class UtilTest {
 
     @org.junit.Test
@@ -18,5 +20,13 @@ public class UtilTest {
         // Exact one-decimal quotients keep their value.
         assertEquals("১.২", Util.floatToString(Util.numbers, 6f / 5));
         assertEquals("০.২", Util.floatToString(Util.numbers, 2f / 10));
+        // A locale that writes a decimal comma gives the same point.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("২.৫", Util.floatToString(Util.numbers, 5f / 2));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
