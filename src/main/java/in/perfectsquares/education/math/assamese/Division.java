@@ -129,7 +129,6 @@ public class Division extends Activity {
 	private void showPracticeQuestion() {
 		answered = false;
 		promptText.setText("");
-		promptText.setText("");
 
 		// The dividend is 2 to 30 and the divisor 2 to 10. Since each offset below is at least -1,
 		// a distractor's divisor is never below 1.
@@ -158,14 +157,14 @@ public class Division extends Activity {
 		Set<String> options = new HashSet<String>();
 		
 		// Float division keeps the fraction, so 7 / 2 gives 3.5 rather than 3.
-		correctAnswer = Util.floatToString(Util.numbers, (float)left / (float)right);
+		correctAnswer = Util.floatToString(Util.numbers, (float)left / right);
 		options.add(correctAnswer);		
 		
 		// Dividend and divisor are each shifted by -1, 1, 3 or 5 before dividing, so 7 / 2 may
 		// become 8 / 5 = 1.6. A quotient whose string is already in the set adds nothing, and the
 		// loop draws again until it holds four distinct strings.
 		while (options.size() < 4) {
-			options.add(Util.floatToString(Util.numbers, (float)(left + (random.nextInt(4)*2 - 1)) / (float)(right + (random.nextInt(4)*2 - 1))));
+			options.add(Util.floatToString(Util.numbers, (float)(left + (random.nextInt(4)*2 - 1)) / (right + (random.nextInt(4)*2 - 1))));
 		}		
 		
 		List<String> options_list = new ArrayList<String>();
