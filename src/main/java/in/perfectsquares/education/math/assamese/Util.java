@@ -26,7 +26,7 @@ public class Util {
     /**
      * An interstitial becomes due on the ninth showInterstitial call after a reset.
      */
-    private static int mINTERSTITAL_COUNTER = 8;
+    private static int INTERSTITIAL_THRESHOLD = 8;
 
     /**
      * Builds the number digit by digit. Non-negative values get a leading space in place of a
@@ -61,16 +61,16 @@ public class Util {
     public static String floatToString(String[] numbers, float input) {
         DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.CEILING);
-        String str = String.valueOf(df.format(new BigDecimal(Float.toString(input))));
+        String formatted = df.format(new BigDecimal(Float.toString(input)));
         String output = "";
-        System.out.println(str);
+        System.out.println(formatted);
 
-        String[] str1 = str.split("");
+        String[] characters = formatted.split("");
 
-        if(str1.length > 1)
-            System.out.println(str1[0]);
+        if(characters.length > 1)
+            System.out.println(characters[0]);
 
-        for(String s: str1){
+        for(String s: characters){
             switch(s){
                 case ("."):
                     output += ".";
@@ -97,7 +97,7 @@ public class Util {
         adCounter++;
         // The counter resets only when an ad is actually shown. Past the threshold, every call
         // therefore tries to show an ad or reload one. initializeInterstitial must have run first.
-        if(adCounter > mINTERSTITAL_COUNTER) {
+        if(adCounter > INTERSTITIAL_THRESHOLD) {
             if (mInterstitialAd.isLoaded()) {
                 showFullScreenAd();
             } else {
