@@ -18,7 +18,7 @@ public class RateMe {
      * Shows the rate prompt unless the user has already chosen "Rate" or "No, thanks"; "Later"
      * only closes it. Returns whether the prompt was shown.
      */
-    public static Boolean app_launched(final Context context) {
+    public static boolean app_launched(final Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(ANSWERED, false)) {
             return false;

@@ -100,8 +100,7 @@ public class MenuSelection extends BaseActivity {
 	        super.onBackPressed();
 	       } else {
 	    	   // The exit hint is shown only when RateMe.app_launched returns false.
-	    	   Boolean launched = RateMe.app_launched(this);
-   			   if (!launched) {
+   			   if (!RateMe.app_launched(this)) {
 		        	Toast.makeText(getBaseContext(), "Tap back button again in order to exit", Toast.LENGTH_SHORT).show();
 	    	   }
 	    	   // The time is recorded on every first press, whether or not the hint was shown.
