@@ -38,9 +38,9 @@ public class Test extends Activity {
 
         setContentView(R.layout.test);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         lhs = (TextView) this.findViewById(R.id.lhs);
         rhs = (TextView) this.findViewById(R.id.rhs);
